@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.tortetec.tafang5.layer.GameLayer;
 import com.tortetec.tafang5.model.OptionEnum;
 import com.tortetec.tafang5.scene.MenuScene;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Scene;
+import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYRect;
 
 import java.lang.reflect.Field;
@@ -100,7 +102,29 @@ public class Player {
 		String message = shadowOf(dialog).getMessage().toString();
 		dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)
 				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return message;
+	}
+
+	/** The sprites under root that show this drawable. */
+	public static List<Sprite> showing(Node root, int drawable) {
+		List<Sprite> found = new ArrayList<Sprite>();
+		for (Sprite sprite : find(root, Sprite.class)) {
+			if (sprite.getTexture().getResId() == drawable) {
+				found.add(sprite);
+			}
+		}
+		return found;
+	}
+
+	/** The game layer of the running scene. */
+	public GameLayer layer() {
+		return find(scene(), GameLayer.class).get(0);
+	}
+
+	/** The running game's gate and wave, as "gate/wave". */
+	public String gateAndWave() throws ReflectiveOperationException {
+		return field(layer(), "id") + "/" + field(layer(), "enemyBoNum");
 	}
 
 	/** The nodes of this type under root, in tree order. */

@@ -40,7 +40,7 @@ public class StartTest {
 		for (MenuItemLabel item : Player.find(menu, MenuItemLabel.class)) {
 			items.add(item.getText());
 		}
-		assertEquals(Arrays.asList("新的游戏", "继续战斗", "游戏帮助", "退出游戏"), items);
+		assertEquals(Arrays.asList("新的游戏", "继续战斗", "选择关卡", "游戏帮助", "退出游戏"), items);
 	}
 
 	/** aapt's package must give every resource the id that the committed R.java names. */

@@ -111,11 +111,11 @@ public class GateScene extends Scene {
 	 */
 	public void initCurrentPageGate() {
 		page = new Page(curentPageNo, GateScene.GATE_COUNT);
-		// Gate ids are 1-based and endGateId is exclusive. If the record number is 0 and the count
-		// is 3, the ids are 1 to 3.
+		// Gate ids are 1-based and endGateId is exclusive; a page stops at the last gate. If the
+		// record number is 0 and the count is 3, the ids are 1 to 3.
 		int startGateId = page.getPageRecordNo().intValue() + 1;
-		int endGateId = Long.valueOf(startGateId + page.getPageRecordCount())
-				.intValue();
+		int endGateId = Long.valueOf(Math.min(startGateId + page.getPageRecordCount(),
+				page.getRecordCount() + 1)).intValue();
 		int gamePlacement = 0;
 		for (int i = startGateId; i < endGateId; i++) {
 			Button levelButton = null;

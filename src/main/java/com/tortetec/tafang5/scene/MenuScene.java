@@ -65,15 +65,17 @@ public class MenuScene extends Scene {
 		// 菜单
 		MenuItemLabel item1 = MenuItemLabel.make("新的游戏", this, "onNewGame");
 		MenuItemLabel item2 = MenuItemLabel.make("继续战斗", this, "onResumeGame");
+		MenuItemLabel item5 = MenuItemLabel.make("选择关卡", this, "onSelectGate");
 		MenuItemLabel item3 = MenuItemLabel.make("游戏帮助", this, "onHelpGame");
 		MenuItemLabel item4 = MenuItemLabel.make("退出游戏", this, "onQuit");
 
 		item1.setColor(WYColor3B.make(0, 0, 0));
 		item2.setColor(WYColor3B.make(0, 0, 0));
+		item5.setColor(WYColor3B.make(0, 0, 0));
 		item3.setColor(WYColor3B.make(0, 0, 0));
 		item4.setColor(WYColor3B.make(0, 0, 0));
 
-		Menu menu = Menu.make(item1, item2, item3, item4);
+		Menu menu = Menu.make(item1, item2, item5, item3, item4);
 		menu.alignItemsVertically();
 		addChild(menu);
 
@@ -203,6 +205,11 @@ public class MenuScene extends Scene {
 			Director.getInstance().pushScene(
 					new GameScene(userCurrentGate, userCurrentBoNum));
 		}
+	}
+
+	/* 选择关卡 */
+	public void onSelectGate() {
+		Director.getInstance().pushScene(new GateScene());
 	}
 
 	/* 游戏帮助 */
