@@ -1606,6 +1606,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 		addChild(hero);
 		
 		heros.add(hero);
+		hero.position.isUse = true;
 		
 		currentGoal-=hero.buildMoney;
 		
