@@ -38,7 +38,7 @@ public class GameRulesTest {
 
 	@Test
 	public void buildSellAndUpgradePricesByLevel() throws Exception {
-		new Player();
+		new Player().waitForMenu();
 		int[][] expected = { // build, sell at levels 1 to 3, upgrade at levels 1 to 3
 				{ 100, 50, 150, 350, 200, 400, 0 }, { 120, 60, 155, 345, 190, 380, 0 },
 				{ 350, 175, 525, 1125, 700, 1200, 0 }, { 280, 140, 340, 690, 400, 700, 0 },

@@ -167,6 +167,7 @@ public class MenuTest {
 	@Test
 	public void progressDialogSpinsUntilCancelled() throws Exception {
 		Player player = new Player();
+		player.waitForMenu();
 		UiProgressDialog dialog = new UiProgressDialog(player.activity);
 
 		dialog.show();

@@ -27,6 +27,7 @@ public class StartTest {
 
 	@Test
 	public void loaderClimbsTo100PercentThenTheMenuReplacesIt() throws Exception {
+		AudioManager.getPreloadedEffects().clear();
 		Player player = new Player();
 		assertTrue(player.scene() instanceof LoadSence);
 		Label hint = Player.find(player.scene(), Label.class).get(0);
