@@ -38,10 +38,6 @@ public class Sprite extends Node {
 		return texture;
 	}
 
-	public WYRect getTextureRect() {
-		return textureRect;
-	}
-
 	/** Shows one frame of an Animation: a texture of its own or a rectangle of this texture. */
 	public void setDisplayFrame(Object frame) {
 		if (frame instanceof Texture2D) {
