@@ -46,12 +46,6 @@ public class Button extends Node {
 
 	@Override
 	boolean onTouch(MotionEvent event, WYPoint point) {
-		if (!getBoundingBoxRelativeToWorld().containsPoint(point)) {
-			return false;
-		}
-		if (event.getActionMasked() == MotionEvent.ACTION_UP && selector != null) {
-			selector.invoke();
-		}
-		return true;
+		return click(event, point, selector);
 	}
 }

@@ -81,9 +81,7 @@ public class Director {
 		if (running != null) {
 			running.onExit();
 		}
-		scene = unwrap(scene);
-		scenes.add(scene);
-		scene.onEnter();
+		enter(scene);
 	}
 
 	public void popScene() {
@@ -105,6 +103,11 @@ public class Director {
 			running.onExit();
 			scenes.remove(scenes.size() - 1);
 		}
+		enter(scene);
+	}
+
+	/** Puts the scene, or the one a transition brings in, on top and enters it. */
+	private void enter(Scene scene) {
 		scene = unwrap(scene);
 		scenes.add(scene);
 		scene.onEnter();

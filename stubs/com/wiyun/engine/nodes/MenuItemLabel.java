@@ -25,12 +25,6 @@ public class MenuItemLabel extends Label {
 
 	@Override
 	boolean onTouch(MotionEvent event, WYPoint point) {
-		if (!getBoundingBoxRelativeToWorld().containsPoint(point)) {
-			return false;
-		}
-		if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-			selector.invoke();
-		}
-		return true;
+		return click(event, point, selector);
 	}
 }

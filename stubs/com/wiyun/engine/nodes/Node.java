@@ -12,6 +12,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.types.WYColor3B;
 import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.types.WYRect;
+import com.wiyun.engine.utils.TargetSelector;
 
 /**
  * Stand-in for WiEngine's Node, written from this project's calls: a tree of children ordered by
@@ -249,5 +250,16 @@ public class Node extends BaseObject {
 
 	boolean onTouch(MotionEvent event, WYPoint point) {
 		return false;
+	}
+
+	/** Takes a touch inside the world bounding box and calls the selector, if any, when it ends there. */
+	boolean click(MotionEvent event, WYPoint point, TargetSelector selector) {
+		if (!getBoundingBoxRelativeToWorld().containsPoint(point)) {
+			return false;
+		}
+		if (event.getActionMasked() == MotionEvent.ACTION_UP && selector != null) {
+			selector.invoke();
+		}
+		return true;
 	}
 }

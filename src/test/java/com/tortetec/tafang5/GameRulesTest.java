@@ -2,8 +2,6 @@ package com.tortetec.tafang5;
 
 import static com.tortetec.tafang5.GameTest.cell;
 import static com.tortetec.tafang5.GameTest.enemies;
-import static com.tortetec.tafang5.GameTest.play;
-import static com.tortetec.tafang5.GameTest.resume;
 import static com.tortetec.tafang5.GameTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +63,7 @@ public class GameRulesTest {
 
 	@Test
 	public void wavesOneToTwelveAreFixedAndLaterOnesRandomWithABossEveryTenth() throws Exception {
-		Player player = play("新的游戏");
+		Player player = Player.play("新的游戏");
 		GameLayer layer = player.layer();
 		int[] counts = { 8, 9, 10, 10, 11, 11, 12, 12, 13, 13, 7, 2 };
 		for (int wave = 1; wave <= 12; wave++) {
@@ -98,7 +96,7 @@ public class GameRulesTest {
 	public void everyGatesPathRunsOverUnbuildableCellsOnly() throws Exception {
 		Set<String> paths = new HashSet<String>();
 		for (int gate = 1; gate <= 3; gate++) {
-			Player player = resume(gate, 1);
+			Player player = Player.resume(gate, 1);
 			until(player, () -> !enemies(player).isEmpty(), 8);
 			Enemy enemy = enemies(player).get(0);
 			Set<String> crossed = new HashSet<String>();
@@ -125,7 +123,7 @@ public class GameRulesTest {
 		// Life at the start of wave 50; its six enemies all escape.
 		int[][] cases = { { 11, 1, 2 }, { 16, 3, 3 }, { 15, 2, 3 }, { 12, 2, 3 } };
 		for (int[] c : cases) {
-			Player player = resume(1, 50);
+			Player player = Player.resume(1, 50);
 			Player.setField(player.layer(), "life", c[0]);
 			until(player, () -> player.scene() instanceof GameOverScene, 60);
 			assertEquals("life " + c[0], c[1],
@@ -136,7 +134,7 @@ public class GameRulesTest {
 
 	@Test
 	public void endButtonsLeadToTheMenuOrReplayAndTheLastGateHasNoNext() throws Exception {
-		Player player = play("新的游戏");
+		Player player = Player.play("新的游戏");
 		player.director.replaceScene(new GameOverScene(3, true, 2));
 		assertTrue(player.texts().contains("恭喜，您通关了"));
 		assertNull(GameTest.button(player, R.drawable.next));

@@ -40,21 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
-	/** Starts the game and takes this menu item. */
-	static Player play(String item) throws Exception {
-		Player player = new Player();
-		player.waitForMenu();
-		player.tap(item);
-		return player;
-	}
-
-	/** Resumes at a saved gate and wave. */
-	static Player resume(int gate, int wave) throws Exception {
-		Player.prefs().edit().putInt("userCurrentGate", gate).putInt("userCurrentBoNum", wave)
-				.commit();
-		return play("继续战斗");
-	}
-
 	/** Turns frames until the condition holds, for this many seconds of game time at most. */
 	static void until(Player player, BooleanSupplier condition, int seconds) {
 		for (int i = 0; i < seconds * 50 && !condition.getAsBoolean(); i++) {
@@ -119,7 +104,7 @@ public class GameTest {
 
 	@Test
 	public void wavesCountDownThenSpawnOneByOneAndPayABonusWhenOver() throws Exception {
-		Player player = play("新的游戏");
+		Player player = Player.play("新的游戏");
 		player.frames(80);
 		assertTrue(player.texts().contains("Next(1/50)：6"));
 		player.frames(1000);
@@ -140,7 +125,7 @@ public class GameTest {
 
 	@Test
 	public void buildOnAFreeCellWithTheIconsThatTheMoneyAffords() throws Exception {
-		Player player = play("新的游戏");
+		Player player = Player.play("新的游戏");
 		GameLayer layer = player.layer();
 		Position free = cell(player, 12, 2);
 
@@ -169,7 +154,7 @@ public class GameTest {
 
 	@Test
 	public void blackIconsBuildNothingAndUnbuildableCellsOfferNoIcons() throws Exception {
-		Player player = play("新的游戏");
+		Player player = Player.play("新的游戏");
 		GameLayer layer = player.layer();
 
 		player.tap(cell(player, 12, 3));
@@ -185,7 +170,7 @@ public class GameTest {
 
 	@Test
 	public void upgradeWhenAffordableAndSellForTheRefund() throws Exception {
-		Player player = play("新的游戏");
+		Player player = Player.play("新的游戏");
 		GameLayer layer = player.layer();
 		Position cell = cell(player, 12, 2);
 		Hero hero = build(player, cell, 0);
@@ -225,7 +210,7 @@ public class GameTest {
 
 	@Test
 	public void heroesTurnAndFireAtEnemiesInRangeAndKillsPay() throws Exception {
-		Player player = play("新的游戏");
+		Player player = Player.play("新的游戏");
 		GameLayer layer = player.layer();
 		Hero hero = build(player, cell(player, 12, 2), 0);
 		until(player, () -> !enemies(player).isEmpty(), 8);
@@ -247,7 +232,7 @@ public class GameTest {
 
 	@Test
 	public void areaHitsEveryEnemyInRangeSlowingAndSometimesStopping() throws Exception {
-		Player player = resume(1, 5);
+		Player player = Player.resume(1, 5);
 		GameLayer layer = player.layer();
 		Player.setField(layer, "currentGoal", 2000);
 		build(player, cell(player, 12, 2), 2);
@@ -296,7 +281,7 @@ public class GameTest {
 
 	@Test
 	public void droppedGoldIsPickedUpByATapOrVanishesAfterFiveSeconds() throws Exception {
-		Player player = play("新的游戏");
+		Player player = Player.play("新的游戏");
 		build(player, cell(player, 12, 2), 0);
 		until(player, () -> enemies(player).size() == 1, 8);
 		Enemy first = enemies(player).get(0);
@@ -333,7 +318,7 @@ public class GameTest {
 
 	@Test
 	public void anEscapeCostsALifeAndVibrates() throws Exception {
-		Player player = play("新的游戏");
+		Player player = Player.play("新的游戏");
 		ProgressTimer lifeBar = lifeBar(player);
 		player.frames(1000);
 		assertEquals(100f, lifeBar.getPercentage(), 0f);
@@ -347,7 +332,7 @@ public class GameTest {
 
 	@Test
 	public void pauseStopsSpawningWalkingAndFiring() throws Exception {
-		Player player = play("新的游戏");
+		Player player = Player.play("新的游戏");
 		Hero hero = build(player, cell(player, 12, 2), 0);
 		until(player, () -> !enemies(player).isEmpty(), 8);
 		player.frames(100);
@@ -373,7 +358,7 @@ public class GameTest {
 
 	@Test
 	public void lastWaveOverIsASuccessThatUnlocksTheNextGate() throws Exception {
-		Player player = resume(1, 50);
+		Player player = Player.resume(1, 50);
 		until(player, () -> player.scene() instanceof GameOverScene, 60);
 
 		assertTrue(player.texts().contains("恭喜，过关啦"));
@@ -390,7 +375,7 @@ public class GameTest {
 
 	@Test
 	public void twentyEscapesAreAFailureThatSavesNothing() throws Exception {
-		Player player = resume(1, 9);
+		Player player = Player.resume(1, 9);
 		until(player, () -> player.scene() instanceof GameOverScene, 120);
 
 		assertTrue(player.texts().contains("任务失败！"));

@@ -60,9 +60,7 @@ public class MenuTest {
 
 	@Test
 	public void newGameWithoutSavedProgressStartsGateOneAtOnce() throws Exception {
-		Player player = new Player();
-		player.waitForMenu();
-		player.tap("新的游戏");
+		Player player = Player.play("新的游戏");
 		assertTrue(player.scene() instanceof GameScene);
 		assertEquals("1/1", player.gateAndWave());
 	}
@@ -86,25 +84,13 @@ public class MenuTest {
 
 	@Test
 	public void resumeStartsTheSavedGateAtTheSavedWave() throws Exception {
-		Player.prefs().edit().putInt("userCurrentGate", 2).putInt("userCurrentBoNum", 5).commit();
-		Player player = new Player();
-		player.waitForMenu();
-		player.tap("继续战斗");
-		assertEquals("2/5", player.gateAndWave());
+		assertEquals("2/5", Player.resume(2, 5).gateAndWave());
 	}
 
 	@Test
 	public void resumeWithNothingSavedOrPastTheLastGate() throws Exception {
-		Player player = new Player();
-		player.waitForMenu();
-		player.tap("继续战斗");
-		assertEquals("1/1", player.gateAndWave());
-
-		Player.prefs().edit().putInt("userCurrentGate", 4).putInt("userCurrentBoNum", 7).commit();
-		player = new Player();
-		player.waitForMenu();
-		player.tap("继续战斗");
-		assertEquals("3/1", player.gateAndWave());
+		assertEquals("1/1", Player.play("继续战斗").gateAndWave());
+		assertEquals("3/1", Player.resume(4, 7).gateAndWave());
 	}
 
 	@Test

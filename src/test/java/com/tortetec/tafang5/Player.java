@@ -42,6 +42,20 @@ public class Player {
 				.getSharedPreferences(OptionEnum.PREFS_NAME.getName(), 0);
 	}
 
+	/** Starts the game and takes this menu item. */
+	public static Player play(String item) throws InterruptedException {
+		Player player = new Player();
+		player.waitForMenu();
+		player.tap(item);
+		return player;
+	}
+
+	/** Saves a gate and wave, then resumes there from the menu. */
+	public static Player resume(int gate, int wave) throws InterruptedException {
+		prefs().edit().putInt("userCurrentGate", gate).putInt("userCurrentBoNum", wave).commit();
+		return play("继续战斗");
+	}
+
 	/** Turns frames until the loader thread has put up the menu, 30 s at most. */
 	public MenuScene waitForMenu() throws InterruptedException {
 		for (int i = 0; i < 1500 && !(scene() instanceof MenuScene); i++) {
