@@ -216,6 +216,10 @@ public class Node extends BaseObject {
 		actions.add(action);
 	}
 
+	public void stopAction(Action action) {
+		actions.remove(action);
+	}
+
 	public void stopAllActions() {
 		actions.clear();
 	}

@@ -291,6 +291,8 @@ public class GameTest {
 
 		int before = money(player);
 		Gold picked = gold(player, 77);
+		// A second tap before the next tick takes it away credits nothing more.
+		player.tap(picked);
 		player.tap(picked);
 		assertEquals(before + 77, money(player));
 		player.frames(100);

@@ -1896,6 +1896,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 						 
 						 showEnemyMoney(gold.getPositionX(), gold.getPositionY(), gold.goldNum);
 						 delGoldList.add(gold);
+						 goldList.remove(gold);
 						 clearHeroInfo();
 						removeLastSelect();
 						 return true;//如果没有返回true，下边的代码还会执行，可能会被当做是点击位置，优先级问题，点钱的优先级比较高

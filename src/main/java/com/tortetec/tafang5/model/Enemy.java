@@ -459,10 +459,11 @@ public class Enemy extends BaseSprite {
 		if (!isSlowing && !isStoping) {
 			addSlowSprite2Enemy();
 			isSlowing = true;
-			// Rebuilds the path from the current position through the remaining waypoints at a
-			// third of the speed, so each segment takes three times as long. Past the last
-			// waypoint only the sprite and flag change.
+			// Stops the full-speed path and rebuilds it from the current position through the
+			// remaining waypoints at a third of the speed, so each segment takes three times as
+			// long. Past the last waypoint only the sprite and flag change.
 			if (nextPointIndex < points.length) {
+				stopAction(moveByPath);
 				moveByPath = null;
 				moveByPath = MoveByPath.make();
 				moveByPath.autoRelease();
