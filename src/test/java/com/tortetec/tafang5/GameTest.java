@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8 to J15: a gate played by frames and taps, reached through the menu. */
+/** A gate played by frames and taps, reached through the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

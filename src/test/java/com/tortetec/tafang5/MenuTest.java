@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J2 to J7 and J16: the menu and the screens it leads to, reached by taps, keys and dialogs. */
+/** The menu and the screens it leads to, reached by taps, keys and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

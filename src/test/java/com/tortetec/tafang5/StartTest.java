@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the start, the loader and the ids of the packaged resources. */
+/** The start, the loader and the ids of the packaged resources. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
