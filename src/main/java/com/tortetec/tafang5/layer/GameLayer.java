@@ -717,14 +717,13 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 						}
 						
 						vibrator.vibrate( 50); 
-						int life1 = life;
+						int oldLife = life;
 						life--;
-						int life2 = life;
 						// Animates the bar from the old to the new percentage, e.g. life 20 to 19
 						// out of 20 moves it from 100 to 95. Stopping earlier actions first keeps
 						// overlapping animations from competing when several enemies escape close
 						// together.
-						ProgressTo progressTo = (ProgressTo) ProgressTo.make(0.2f, life1/(totalLife*1.0f)*100, life2/(totalLife*1.0f)*100).autoRelease();
+						ProgressTo progressTo = (ProgressTo) ProgressTo.make(0.2f, oldLife/(totalLife*1.0f)*100, life/(totalLife*1.0f)*100).autoRelease();
 						progressTimer.stopAllActions();
 						progressTimer.runAction(progressTo);
 						
@@ -902,7 +901,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 	public void letHeroRotationEnemy(Hero hero,Enemy enemy){
 		if(hero.heroType!=HeroEnum.HERO3){
 			Float add = 90.0f;
-			Float angel = Double.valueOf(SystemUtil.getAngle(hero.getPositionX(), hero.getPositionY(), enemy.getPositionX(), enemy.getPositionY())).floatValue();
+			float angel = (float) SystemUtil.getAngle(hero.getPositionX(), hero.getPositionY(), enemy.getPositionX(), enemy.getPositionY());
 			if (angel>=0) {
 				angel = 360-angel;
 			}else {
@@ -932,8 +931,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 		Sequence sequence = null;
 		
 		if(hero.heroType!=HeroEnum.HERO3){
-			MoveTo moveTo;
-			moveTo =  (MoveTo) MoveTo.make(0.1f, hero.getPositionX(), hero.getPositionY(), enemy.getPositionX(), enemy.getPositionY()).autoRelease();
+			MoveTo moveTo = (MoveTo) MoveTo.make(0.1f, hero.getPositionX(), hero.getPositionY(), enemy.getPositionX(), enemy.getPositionY()).autoRelease();
 			moveTo.setPinPoint(enemy.getPositionX(), enemy.getPositionY());
 			moveTo.setPinAngleDelta(90);
 			Hide hide = (Hide) Hide.make().autoRelease();

@@ -40,7 +40,7 @@ public class Page {
 		/**
 		 * 计算出总页数，即分为多少页
 		 */
-		this.pageCount = (Long) (long) Math.ceil((double) recordCount
+		this.pageCount = (long) Math.ceil((double) recordCount
 				/ (this.pageRecordCount));
 
 		/**
@@ -99,7 +99,7 @@ public class Page {
 		/**
 		 * 计算出总页数，即分为多少页
 		 */
-		this.pageCount = (Long) (long) Math.ceil((double) recordCount
+		this.pageCount = (long) Math.ceil((double) recordCount
 				/ (this.pageRecordCount));
 
 		/**
@@ -150,7 +150,7 @@ public class Page {
 		/**
 		 * 计算出总页数，即分为多少页
 		 */
-		this.pageCount = (Long) (long) Math.ceil((double) recordCount
+		this.pageCount = (long) Math.ceil((double) recordCount
 				/ (this.pageRecordCount));
 
 		/**

@@ -254,7 +254,7 @@ public class GameOverScene extends Scene {
 			Context context = Director.getInstance().getContext();
 			SharedPreferences preferences = context
 					.getSharedPreferences(
-							OptionEnum.PREFS_NAME.getName(), context.MODE_PRIVATE);
+							OptionEnum.PREFS_NAME.getName(), Context.MODE_PRIVATE);
 			// 表示可以去往的关卡
 			preferences.edit()
 					.putInt(OptionEnum.USER_CURRENT_GATE.getName(), gateId + 1)

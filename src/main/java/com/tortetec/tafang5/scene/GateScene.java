@@ -114,8 +114,8 @@ public class GateScene extends Scene {
 		// Gate ids are 1-based and endGateId is exclusive; a page stops at the last gate. If the
 		// record number is 0 and the count is 3, the ids are 1 to 3.
 		int startGateId = page.getPageRecordNo().intValue() + 1;
-		int endGateId = Long.valueOf(Math.min(startGateId + page.getPageRecordCount(),
-				page.getRecordCount() + 1)).intValue();
+		int endGateId = (int) Math.min(startGateId + page.getPageRecordCount(),
+				page.getRecordCount() + 1);
 		int gamePlacement = 0;
 		for (int i = startGateId; i < endGateId; i++) {
 			Button levelButton = null;

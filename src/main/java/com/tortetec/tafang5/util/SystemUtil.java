@@ -21,8 +21,8 @@ public class SystemUtil {
 	}
 
 	public static float distance(double x1, double y1, double x2, double y2) {
-		return Double.valueOf(Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2)
-				* (y1 - y2))).floatValue();
+		return (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2)
+				* (y1 - y2));
 	}
 
 	/**
@@ -54,8 +54,6 @@ public class SystemUtil {
 	 * Scales speed by screen height relative to 800 and truncates: speed 10 at height 480 gives 6.
 	 */
 	public static int calSpeed(float screenHeight, int speed) {
-		int finalSpeed;
-		finalSpeed = (int)(speed * ((float)screenHeight / (float)800));
-		return finalSpeed;
+		return (int)(speed * (screenHeight / 800f));
 	}
 }
