@@ -1097,122 +1097,120 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 	 * every cell buildable. The ranges must stay within rows 0 to 12 and columns 0 to 6.
 	 */
 	public void letSomePositionCanNotBuild(int id,Position position,int rowIndex,int colIndex) {
-		int currentRowIndex = rowIndex;
-		int currentColIndex = colIndex;
 		if (id==1) {
-			if (currentRowIndex==11&&currentColIndex==0) {
+			if (rowIndex==11&&colIndex==0) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex<=6&&currentColIndex==1) {
+			}else if (rowIndex<=6&&colIndex==1) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==6&&currentColIndex==2) {
+			}else if (rowIndex==6&&colIndex==2) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex>=3&&currentRowIndex<=6&&currentColIndex==3) {
+			}else if (rowIndex>=3&&rowIndex<=6&&colIndex==3) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex>=10&&currentRowIndex<=12&&currentColIndex==3) {
+			}else if (rowIndex>=10&&rowIndex<=12&&colIndex==3) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==3&&currentColIndex==4) {
+			}else if (rowIndex==3&&colIndex==4) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==10&&currentColIndex==4) {
+			}else if (rowIndex==10&&colIndex==4) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex>=3&&currentRowIndex<=10&&currentColIndex==5) {
+			}else if (rowIndex>=3&&rowIndex<=10&&colIndex==5) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==1&&currentColIndex==6) {
+			}else if (rowIndex==1&&colIndex==6) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==8&&currentColIndex==6) {
+			}else if (rowIndex==8&&colIndex==6) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==12&&currentColIndex==6) {
+			}else if (rowIndex==12&&colIndex==6) {
 				
 				position.canBuild = false;
 			}
 		}else if (id==2) {
-			if (currentRowIndex>=4&&currentRowIndex<=7&&currentColIndex==1) {
+			if (rowIndex>=4&&rowIndex<=7&&colIndex==1) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex<=2&&currentColIndex==2) {
+			}else if (rowIndex<=2&&colIndex==2) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==4&&currentColIndex==2) {
+			}else if (rowIndex==4&&colIndex==2) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==7&&currentColIndex==2) {
+			}else if (rowIndex==7&&colIndex==2) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==2&&currentColIndex==3) {
+			}else if (rowIndex==2&&colIndex==3) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==4&&currentColIndex==3) {
+			}else if (rowIndex==4&&colIndex==3) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex>=7&&currentColIndex==3) {
+			}else if (rowIndex>=7&&colIndex==3) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex>=2&&currentRowIndex<=4&&currentColIndex==4) {
+			}else if (rowIndex>=2&&rowIndex<=4&&colIndex==4) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==11&&currentColIndex==6) {
+			}else if (rowIndex==11&&colIndex==6) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==12&&currentColIndex==6) {
+			}else if (rowIndex==12&&colIndex==6) {
 				
 				position.canBuild = false;
 			}
 		}else if (id==3) {
-			if (currentRowIndex<=1&&currentColIndex==0) {
+			if (rowIndex<=1&&colIndex==0) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==6&&currentColIndex==0) {
+			}else if (rowIndex==6&&colIndex==0) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==1&&currentColIndex==1) {
+			}else if (rowIndex==1&&colIndex==1) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==5&&currentColIndex==1) {
+			}else if (rowIndex==5&&colIndex==1) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==1&&currentColIndex==2) {
+			}else if (rowIndex==1&&colIndex==2) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==4&&currentColIndex==2) {
+			}else if (rowIndex==4&&colIndex==2) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex>=6&&currentRowIndex<=11&&currentColIndex==2) {
+			}else if (rowIndex>=6&&rowIndex<=11&&colIndex==2) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex>=1&&currentRowIndex<=3&&currentColIndex==3) {
+			}else if (rowIndex>=1&&rowIndex<=3&&colIndex==3) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==6&&currentColIndex==3) {
+			}else if (rowIndex==6&&colIndex==3) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex>=11&&currentColIndex==3) {
+			}else if (rowIndex>=11&&colIndex==3) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==3&&currentColIndex==4) {
+			}else if (rowIndex==3&&colIndex==4) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==6&&currentColIndex==4) {
+			}else if (rowIndex==6&&colIndex==4) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==0&&currentColIndex==5) {
+			}else if (rowIndex==0&&colIndex==5) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex>=3&&currentRowIndex<=6&&currentColIndex==5) {
+			}else if (rowIndex>=3&&rowIndex<=6&&colIndex==5) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==11&&currentColIndex==5) {
+			}else if (rowIndex==11&&colIndex==5) {
 				
 				position.canBuild = false;
-			}else if (currentRowIndex==12&&currentColIndex==6) {
+			}else if (rowIndex==12&&colIndex==6) {
 				
 				position.canBuild = false;
 			}
