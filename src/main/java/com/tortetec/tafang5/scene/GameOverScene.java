@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tortetec.tafang5.R;
+import com.tortetec.tafang5.layer.GameLayer;
 import com.tortetec.tafang5.model.OptionEnum;
 import com.tortetec.tafang5.util.SystemUtil;
 import com.wiyun.engine.actions.Blink;
@@ -76,7 +77,7 @@ public class GameOverScene extends Scene {
 		}
 		// Gate 3 is the last gate, so clearing it gets its own message. The same limit hides the
 		// next button below.
-		if(gateId==3&&isSuccess){
+		if(gateId==GateScene.GATE_COUNT&&isSuccess){
 			msg = "恭喜，您通关了";
 		}
 		// One blink cycle lasts 1 second with 2 blinks, and RepeatForever keeps the title flashing
@@ -120,7 +121,7 @@ public class GameOverScene extends Scene {
 		Sequence sequence3 = (Sequence) Sequence.make(scaleby3, scaleby3reverse)
 				.autoRelease();
 		if (isSuccess) {
-			if (startnum == 1) {
+			if (startnum == GameLayer.GATE_POINT_1) {
 				start1 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
 				start2 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
 				start3 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
@@ -128,7 +129,7 @@ public class GameOverScene extends Scene {
 				if (SystemUtil.isSondOpen) {
 					AudioManager.playEffect(R.raw.blink);
 				}
-			} else if (startnum == 2) {
+			} else if (startnum == GameLayer.GATE_POINT_2) {
 				start1 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
 				start2 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
 				start3 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
@@ -138,7 +139,7 @@ public class GameOverScene extends Scene {
 					// Plays the star sound once per full star, 150 ms apart.
 					repeatPlayEffect(R.raw.blink, 2, 150);
 				}
-			} else if (startnum == 3) {
+			} else if (startnum == GameLayer.GATE_POINT_3) {
 				start1 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
 				start2 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
 				start3 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
@@ -226,7 +227,7 @@ public class GameOverScene extends Scene {
 		/**
 		 * 如果任务过关且不是最后一关 显示下一关 否则不显示
 		 */
-		if (isSuccess && gateId < 3) {
+		if (isSuccess && gateId < GateScene.GATE_COUNT) {
 			// 设置菜单在当前场景中的位置
 			menuButton.setPosition(wySize.width / 2, wySize.height / 10 * 3);
 			replayButton.setAnchor(1, 0.5f);
@@ -260,15 +261,15 @@ public class GameOverScene extends Scene {
 					.putInt(OptionEnum.USER_CURRENT_GATE.getName(), gateId + 1)
 					.commit();
 			// 储存这一关的星级,先取出来，判断是否更高，再写入
-			int score = preferences.getInt("gatepoint" + gateId, 0);
+			int score = preferences.getInt(GateScene.GATE_POINT + gateId, 0);
 			if (startnum > score) {
-				preferences.edit().putInt("gatepoint" + gateId, startnum).commit();
+				preferences.edit().putInt(GateScene.GATE_POINT + gateId, startnum).commit();
 			}
 			// 设置下一关可以玩,设置默认的星级为0
-			if (preferences.getBoolean("gate" + (gateId + 1), false) == false) {
-				preferences.edit().putBoolean("gate" + (gateId + 1), true)
+			if (preferences.getBoolean(GateScene.GATE + (gateId + 1), false) == false) {
+				preferences.edit().putBoolean(GateScene.GATE + (gateId + 1), true)
 						.commit();
-				preferences.edit().putInt("gatepoint" + (gateId + 1), 0)
+				preferences.edit().putInt(GateScene.GATE_POINT + (gateId + 1), 0)
 						.commit();
 			}
 
@@ -373,7 +374,7 @@ public class GameOverScene extends Scene {
 			AudioManager.playEffect(R.raw.buttonclick);
 		}
 		// From the last gate this restarts gate 3 instead of moving past it.
-		if (gateId < 3) {
+		if (gateId < GateScene.GATE_COUNT) {
 
 			gateId++;
 			Director.getInstance().replaceScene(new GameScene(gateId, 1));

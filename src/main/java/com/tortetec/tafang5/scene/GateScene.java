@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tortetec.tafang5.R;
+import com.tortetec.tafang5.layer.GameLayer;
 import com.tortetec.tafang5.model.Gate;
 import com.tortetec.tafang5.model.OptionEnum;
 import com.tortetec.tafang5.model.Page;
@@ -194,19 +195,19 @@ public class GateScene extends Scene {
 				Texture2D levelPointTexture2D = null;
 				// The stored point, 0 to 3, picks the star image.
 				switch (gate.getPoint()) {
-				case 0:
+				case GameLayer.GATE_POINT_0:
 					levelPointTexture2D = (Texture2D) Texture2D.make(R.drawable.star_0)
 							.autoRelease();
 					break;
-				case 1:
+				case GameLayer.GATE_POINT_1:
 					levelPointTexture2D = (Texture2D) Texture2D.make(R.drawable.star_1)
 							.autoRelease();
 					break;
-				case 2:
+				case GameLayer.GATE_POINT_2:
 					levelPointTexture2D = (Texture2D) Texture2D.make(R.drawable.star_2)
 							.autoRelease();
 					break;
-				case 3:
+				case GameLayer.GATE_POINT_3:
 					levelPointTexture2D = (Texture2D) Texture2D.make(R.drawable.star_3)
 							.autoRelease();
 					break;

@@ -196,11 +196,10 @@ public class MenuScene extends Scene {
 
 		// A gate above 3 counts as all gates cleared, so play restarts gate 3 from FIRST_BO_NUM
 		// instead of loading the saved values.
-		if (userCurrentGate > 3L) {
+		if (userCurrentGate > GateScene.GATE_COUNT) {
 			// 全部闯关成功
 			Director.getInstance().pushScene(
-					new GameScene(Long.valueOf(3L)
-							.intValue(), FIRST_BO_NUM));
+					new GameScene((int) GateScene.GATE_COUNT, FIRST_BO_NUM));
 		} else {
 			Director.getInstance().pushScene(
 					new GameScene(userCurrentGate, userCurrentBoNum));
