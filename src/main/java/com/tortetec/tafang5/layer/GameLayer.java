@@ -514,14 +514,14 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 	
 	/**
 	 * id selects the map, from 1 to 3 since it indexes backTexture2D[id-1], and also its
-	 * unbuildable cells. enemyBoNum2 is the starting wave, which is built immediately. Play starts
+	 * unbuildable cells. enemyBoNum is the starting wave, which is built immediately. Play starts
 	 * with 220 money, 20 life, 50 waves and at most 10 enemies on screen.
 	 */
-	public GameLayer(int id,int enemyBoNum2) {
+	public GameLayer(int id,int enemyBoNum) {
 		autoRelease(true);
 		initResource();
 		this.id = id;
-		this.enemyBoNum = enemyBoNum2;
+		this.enemyBoNum = enemyBoNum;
 		
 		vibrator = (Vibrator) Director.getInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE);  
 		wySize = Director.getInstance().getWindowSize();
@@ -1278,18 +1278,18 @@ public class GameLayer extends Layer implements INodeVirtualMethods {
 	 */
 	public void clearMoneyAtlasLabel() {
 		if (moneyAtlasLabels.size()>0) {
-			for (AtlasLabel buttle : moneyAtlasLabels) {
-				if (!buttle.isVisible()) {
-					delMoneyAtlasLabels.add(buttle);
+			for (AtlasLabel atlasLabel : moneyAtlasLabels) {
+				if (!atlasLabel.isVisible()) {
+					delMoneyAtlasLabels.add(atlasLabel);
 				}
 			}
 		}
 		
 		if (delMoneyAtlasLabels.size()>0) {
 			moneyAtlasLabels.removeAll(delMoneyAtlasLabels);
-			for (AtlasLabel buttle2 : delMoneyAtlasLabels) {
-				buttle2.stopAllActions();
-				removeChild(buttle2, true);
+			for (AtlasLabel atlasLabel : delMoneyAtlasLabels) {
+				atlasLabel.stopAllActions();
+				removeChild(atlasLabel, true);
 			}
 			delMoneyAtlasLabels.clear();
 		}

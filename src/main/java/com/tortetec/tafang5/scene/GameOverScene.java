@@ -44,10 +44,10 @@ public class GameOverScene extends Scene {
 	public static int score = 0;
 
 	/**
-	 * Shows the result of a gate. On success startnum must be 1, 2 or 3, because the star sprites
+	 * Shows the result of a gate. On success starNum must be 1, 2 or 3, because the star sprites
 	 * are only created for those values and are used without a check below.
 	 */
-	public GameOverScene(int gateId, boolean isSuccess,int startnum) {
+	public GameOverScene(int gateId, boolean isSuccess,int starNum) {
 		autoRelease(true);
 
 		if (SystemUtil.isSondOpen) {
@@ -101,10 +101,9 @@ public class GameOverScene extends Scene {
 		addChild(goalLabel);
 
 		// 星级显示
-		Sprite start1 = null, start2 = null, start3 = null;
-		// This is the scale applied to every star, not a star count. It is also used when spacing
-		// the stars.
-		float starNum = 0.7f;
+		Sprite star1 = null, star2 = null, star3 = null;
+		// Also used when spacing the stars.
+		float starScale = 0.7f;
 
 		// Each full star gets its own grow-and-shrink sequence. The sequences last 0.15+0.15,
 		// 0.3+0.3 and 0.45+0.45 seconds, so the stars settle one after another.
@@ -121,66 +120,66 @@ public class GameOverScene extends Scene {
 		Sequence sequence3 = (Sequence) Sequence.make(scaleby3, scaleby3reverse)
 				.autoRelease();
 		if (isSuccess) {
-			if (startnum == GameLayer.GATE_POINT_1) {
-				start1 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
-				start2 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
-				start3 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
-				start1.runAction(sequence1);
+			if (starNum == GameLayer.GATE_POINT_1) {
+				star1 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
+				star2 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
+				star3 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
+				star1.runAction(sequence1);
 				if (SystemUtil.isSondOpen) {
 					AudioManager.playEffect(R.raw.blink);
 				}
-			} else if (startnum == GameLayer.GATE_POINT_2) {
-				start1 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
-				start2 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
-				start3 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
-				start1.runAction(sequence1);
-				start2.runAction(sequence2);
+			} else if (starNum == GameLayer.GATE_POINT_2) {
+				star1 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
+				star2 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
+				star3 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
+				star1.runAction(sequence1);
+				star2.runAction(sequence2);
 				if (SystemUtil.isSondOpen) {
 					// Plays the star sound once per full star, 150 ms apart.
 					repeatPlayEffect(R.raw.blink, 2, 150);
 				}
-			} else if (startnum == GameLayer.GATE_POINT_3) {
-				start1 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
-				start2 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
-				start3 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
-				start1.runAction(sequence1);
-				start2.runAction(sequence2);
-				start3.runAction(sequence3);
+			} else if (starNum == GameLayer.GATE_POINT_3) {
+				star1 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
+				star2 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
+				star3 = (Sprite) Sprite.make(starFullTexture2D).autoRelease();
+				star1.runAction(sequence1);
+				star2.runAction(sequence2);
+				star3.runAction(sequence3);
 				if (SystemUtil.isSondOpen) {
 					repeatPlayEffect(R.raw.blink, 3, 150);
 				}
 			}
 		} else {
-			start1 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
-			start2 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
-			start3 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
+			star1 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
+			star2 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
+			star3 = (Sprite) Sprite.make(starEmptyTexture2D).autoRelease();
 		}
 
-		start1.setScale(starNum);
-		start2.setScale(starNum);
-		start3.setScale(starNum);
+		star1.setScale(starScale);
+		star2.setScale(starScale);
+		star3.setScale(starScale);
 
 		/**
 		 * 设置星星的锚点，很重要
 		 */
-		start1.setAnchor(0, 0.5f);
-		start2.setAnchor(0, 0.5f);
-		start3.setAnchor(0, 0.5f);
+		star1.setAnchor(0, 0.5f);
+		star2.setAnchor(0, 0.5f);
+		star3.setAnchor(0, 0.5f);
 		/**
 		 * 设置星星的位置
 		 */
 
-		start1.setPosition(goalLabel.getPositionX() + 20 , goalLabel.getPositionY());
+		star1.setPosition(goalLabel.getPositionX() + 20 , goalLabel.getPositionY());
 		// Star N+1 starts one scaled width plus 10 px after star N. For example, a 60 px wide star
 		// gives 60*0.7+10 = 52 px between left edges.
-		start2.setPosition(start1.getPositionX() + start1.getWidth() * starNum
+		star2.setPosition(star1.getPositionX() + star1.getWidth() * starScale
 				+ 10, goalLabel.getPositionY());
-		// The width of start1 is used for both gaps.
-		start3.setPosition(start2.getPositionX() + start1.getWidth() * starNum
+		// The width of star1 is used for both gaps.
+		star3.setPosition(star2.getPositionX() + star1.getWidth() * starScale
 				+ 10, goalLabel.getPositionY());
-		addChild(start1);
-		addChild(start2);
-		addChild(start3);
+		addChild(star1);
+		addChild(star2);
+		addChild(star3);
 
 		// 菜单选项
 		Sprite menuSpriteNormal = (Sprite) Sprite.make(menuTexture2D,
@@ -262,8 +261,8 @@ public class GameOverScene extends Scene {
 					.commit();
 			// 储存这一关的星级,先取出来，判断是否更高，再写入
 			int score = preferences.getInt(GateScene.GATE_POINT + gateId, 0);
-			if (startnum > score) {
-				preferences.edit().putInt(GateScene.GATE_POINT + gateId, startnum).commit();
+			if (starNum > score) {
+				preferences.edit().putInt(GateScene.GATE_POINT + gateId, starNum).commit();
 			}
 			// 设置下一关可以玩,设置默认的星级为0
 			if (preferences.getBoolean(GateScene.GATE + (gateId + 1), false) == false) {
