@@ -12,11 +12,11 @@ import com.wiyun.engine.nodes.ProgressTimer;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
 
-/**
- * Shared by every Enemy and built once by the static initializer, so constructors can index it
- * directly.
- */
 public class Enemy extends BaseSprite {
+	/**
+	 * Shared by every Enemy and built once by the static initializer, so constructors can index it
+	 * directly.
+	 */
 	private static Animation[] enemyWalkAnimation;
 
 	private static Texture2D lifeProgessRedTexture2D;

@@ -78,17 +78,17 @@ public class Icon extends Sprite{
 			// 数字图片中 '0' 到 '9' 的位置
 			charMap2 = CharMap.make();
 			// Digits sit in a grid four cells wide: '0'-'3' in the first band, '4'-'7' in the
-			// second, '8'-'9' in the third. The codes 48 to 57 are the characters '0' to '9'.
-			charMap2.mapChar(SystemUtil.frameAt(0, 0, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), 48);
-			charMap2.mapChar(SystemUtil.frameAt(1, 0, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), 49);
-			charMap2.mapChar(SystemUtil.frameAt(2, 0, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), 50);
-			charMap2.mapChar(SystemUtil.frameAt(3, 0, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), 51);
-			charMap2.mapChar(SystemUtil.frameAt(0, 1, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), 52);
-			charMap2.mapChar(SystemUtil.frameAt(1, 1, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), 53);
-			charMap2.mapChar(SystemUtil.frameAt(2, 1, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), 54);
-			charMap2.mapChar(SystemUtil.frameAt(3, 1, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), 55);
-			charMap2.mapChar(SystemUtil.frameAt(0, 2, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), 56);
-			charMap2.mapChar(SystemUtil.frameAt(1, 2, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), 57);
+			// second, '8'-'9' in the third.
+			charMap2.mapChar(SystemUtil.frameAt(0, 0, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), '0');
+			charMap2.mapChar(SystemUtil.frameAt(1, 0, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), '1');
+			charMap2.mapChar(SystemUtil.frameAt(2, 0, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), '2');
+			charMap2.mapChar(SystemUtil.frameAt(3, 0, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), '3');
+			charMap2.mapChar(SystemUtil.frameAt(0, 1, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), '4');
+			charMap2.mapChar(SystemUtil.frameAt(1, 1, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), '5');
+			charMap2.mapChar(SystemUtil.frameAt(2, 1, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), '6');
+			charMap2.mapChar(SystemUtil.frameAt(3, 1, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), '7');
+			charMap2.mapChar(SystemUtil.frameAt(0, 2, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), '8');
+			charMap2.mapChar(SystemUtil.frameAt(1, 2, NUM2_ITEM_WIDTH, NUM2_ITEM_HEIGHT), '9');
 			
 		}
 	}
