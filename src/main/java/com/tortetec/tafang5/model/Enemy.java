@@ -186,7 +186,7 @@ public class Enemy extends BaseSprite {
 
 		// One chance in ten of carrying gold; goldNum is then in [goldMin, goldMax] inclusive,
 		// e.g. 5 to 10 for ENEMY1.
-		hasGold = SystemUtil.RANDOM.nextInt(10) == 0 ? true : false;
+		hasGold = SystemUtil.RANDOM.nextInt(10) == 0;
 		if (hasGold) {
 			goldNum = SystemUtil.RANDOM.nextInt(goldMax - goldMin + 1)
 					+ goldMin;
